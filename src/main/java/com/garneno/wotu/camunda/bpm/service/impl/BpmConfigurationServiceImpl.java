@@ -114,10 +114,11 @@ public class BpmConfigurationServiceImpl implements BpmConfigurationService {
         	//检测之前是否分派过
         	BpmConfigurationProcDefBranchEntity procDefBranchEntity = new BpmConfigurationProcDefBranchEntity();
         	procDefBranchEntity.setStartId(key.get("startId"));
-        	procDefBranchEntity.setProcDefKey(key.get("procDefId"));
+        	procDefBranchEntity.setProcDefKey(key.get("procDefKey"));
         	procDefBranchEntity.setBranchId(branch);
-        	// Example.of with the default matcher skips null fields, so a pair missing a map value
-        	// matches more widely than a full key would.
+        	// The check reads the same startId and procDefKey that issueOne saves. Example.of with
+        	// the default matcher skips null fields, so a pair missing a map value matches more
+        	// widely than a full key would.
         	Example<BpmConfigurationProcDefBranchEntity> example = Example.of(procDefBranchEntity);
         	//如果之前没有分配则进行分配
         	if(!bpmConfigurationProcDefBranchEntityRepository.exists(example)){

@@ -17,7 +17,7 @@ import org.camunda.bpm.engine.rest.UserTaskStateRestService;
 import org.camunda.bpm.engine.rest.WorkFlowRestService;
 import org.camunda.bpm.engine.rest.WotuDeploymentRestService;
 import org.camunda.bpm.engine.rest.WotuProcessDefinitionRestService;
-import org.camunda.bpm.engine.rest.impl.WotuCamundaRestResources;
+import org.camunda.bpm.engine.rest.impl.CamundaRestResources;
 import org.glassfish.jersey.jackson.JacksonFeature;
 import org.glassfish.jersey.server.ResourceConfig;
 import org.slf4j.Logger;
@@ -49,8 +49,8 @@ public class WotuCamundaResourceConfig extends ResourceConfig implements Initial
         log.info("Configuring camunda rest api.");
         // The resource classes and their configuration classes are registered as classes, so
         // Jersey creates and injects them itself.
-        registerClasses(WotuCamundaRestResources.getResourceClasses());
-        registerClasses(WotuCamundaRestResources.getConfigurationClasses());
+        registerClasses(CamundaRestResources.getResourceClasses());
+        registerClasses(CamundaRestResources.getConfigurationClasses());
         // This enables Jackson for JSON request and response bodies; without it the JSON-based
         // resources have no body reader or writer.
         register(JacksonFeature.class);

@@ -1,0 +1,4 @@
+package com.garneno.wotu;
+
+public class StringUtils extends org.apache.commons.lang3.StringUtils {
+}

@@ -1,0 +1,32 @@
+package com.garneno.wotu.camunda.bpm.vo.event;
+
+import java.io.Serializable;
+
+public class ResetProcessInstance implements Serializable {
+    private String processInstanceId;
+    private String reason;
+
+    public ResetProcessInstance() {
+    }
+
+    public ResetProcessInstance(String processInstanceId, String reason) {
+        this.processInstanceId = processInstanceId;
+        this.reason = reason;
+    }
+
+    public String getProcessInstanceId() {
+        return processInstanceId;
+    }
+
+    public void setProcessInstanceId(String processInstanceId) {
+        this.processInstanceId = processInstanceId;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+}
