@@ -34,7 +34,7 @@ public class ProcessDefinitionBranchAuth implements Serializable {
      * 委托人,由委托人的authId写入关联列
      */
     @OneToMany(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
-    @JoinColumn(name = "auth_id", insertable = false, updatable = false)
+    @JoinColumn(name = "authId", insertable = false, updatable = false)
     private List<ProcessDefinitionBranchAuthProxy> proxies = new ArrayList<>();
 
     public String getId() {

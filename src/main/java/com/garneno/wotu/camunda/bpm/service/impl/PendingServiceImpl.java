@@ -59,7 +59,7 @@ public class PendingServiceImpl implements PendingService {
                 ProcessInstance procInst = bpmService.start(new StartProcessInstance(pending.getPk()));
                 // Messages accumulate; each success adds a CRLF line, so the text starts with
                 // "\r\n".
-                result.setMessage(result.getMessage() + "\r\n" + "流程启动成功:ProcInstId-" + procInst.toString());
+                result.setMessage(result.getMessage() + "\r\n" + "流程启动成功:ProcInstId-" + procInst.getId());
             } catch (Exception e) {
                 // The exception text is glued to the previous message before the CRLF and the
                 // failed pending's key.
