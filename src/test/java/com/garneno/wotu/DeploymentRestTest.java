@@ -70,8 +70,10 @@ class DeploymentRestTest extends RestTestBase {
         String message = post("/deployment/copy?targetBranchId=B6&withConfiguration=1", List.of("nope", id)).get("message").asText();
         assertThat(message).contains("[流程复制失败]-[源流程:nope]").contains("[流程复制成功]-[源流程:" + id + "]-[目标流程:keyD6_B6:1:");
         String copyId = get("/process-definition/getVersions?key=keyD6_B6").get(0).get("id").asText();
-        assertThat(get("/process-definition-auth/getAuthsByDefId?processDefinitionId={id}", copyId).findValuesAsText("userId"))
-                .containsExactly("alice");
+        for (String defId : List.of(copyId, id)) {
+            assertThat(get("/process-definition-auth/getAuthsByDefId?processDefinitionId={id}", defId).findValuesAsText("userId"))
+                    .containsExactly("alice");
+        }
     }
 
     @Test
