@@ -28,19 +28,7 @@ public class ToDoEntity implements Serializable {
 
     private String userId;
 
-    public String getId() {
-        return id;
-    }
-
     public String getProcessInstanceId() {
         return processInstanceId;
-    }
-
-    public String getProcessDefinitionId() {
-        return processDefinitionId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

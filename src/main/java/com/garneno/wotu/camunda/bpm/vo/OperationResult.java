@@ -6,9 +6,6 @@ public class OperationResult implements Serializable {
     private Boolean success;
     private String message;
 
-    public OperationResult() {
-    }
-
     public OperationResult(Boolean success, String message) {
         this.success = success;
         this.message = message;

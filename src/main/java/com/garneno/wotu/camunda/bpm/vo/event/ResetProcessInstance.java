@@ -6,9 +6,6 @@ public class ResetProcessInstance implements Serializable {
     private String processInstanceId;
     private String reason;
 
-    public ResetProcessInstance() {
-    }
-
     public ResetProcessInstance(String processInstanceId, String reason) {
         this.processInstanceId = processInstanceId;
         this.reason = reason;
@@ -18,15 +15,7 @@ public class ResetProcessInstance implements Serializable {
         return processInstanceId;
     }
 
-    public void setProcessInstanceId(String processInstanceId) {
-        this.processInstanceId = processInstanceId;
-    }
-
     public String getReason() {
         return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
     }
 }

@@ -5,18 +5,11 @@ import java.io.Serializable;
 public class StartProcessInstance implements Serializable {
     private Long pk;
 
-    public StartProcessInstance() {
-    }
-
     public StartProcessInstance(Long pk) {
         this.pk = pk;
     }
 
     public Long getPk() {
         return pk;
-    }
-
-    public void setPk(Long pk) {
-        this.pk = pk;
     }
 }
