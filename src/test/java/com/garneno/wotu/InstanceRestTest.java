@@ -90,5 +90,9 @@ class InstanceRestTest extends RestTestBase {
         String message = post("/work-flow/modifyAuthProxy?originalUserId=vic&newUserId=xia&newUserName=Xia", null).get("message").asText();
         assertThat(message).isEqualTo("修改授权人成功！影响行数：0修改委托人成功！影响行数：2");
         assertThat(get("/process-definition-auth/getAuthsByDefId?processDefinitionId={id}", second).findValuesAsText("proxyUserName")).containsExactly("Xia");
+        // a name too long for its column fails the step, which is reported and rolled back
+        message = post("/work-flow/modifyAuthProxy?originalUserId=wes&newUserId=yan&newUserName={name}", null, "y".repeat(300)).get("message").asText();
+        assertThat(message).startsWith("修改授权人失败！").endsWith("修改委托人成功！影响行数：0");
+        assertThat(get("/process-definition-auth/getAuthsByDefId?processDefinitionId={id}", first).findValuesAsText("userId")).containsExactly("wes");
     }
 }

@@ -29,6 +29,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Primary
@@ -224,24 +225,26 @@ public class WorkFlowServiceImpl implements WorkFlowService {
     public OperationResult modifyAuthProxy(String originalUserId,String newUserId,String newUserName) {
         OperationResult result = new OperationResult(true, "");
         try {
-            // Both repositories run inside one transaction, but each failure is caught, so the
-            // method still returns normally. The rollbackFor setting only applies to exceptions
-            // that escape, and the caught ones never do. The message accumulates across both
-            // blocks, authorizer part first, then proxy part.
+            // Both repositories run inside one transaction. Each failure is caught, so the method
+            // still returns normally, and the catch marks the transaction rollback-only so that no
+            // update of either block is kept. The message accumulates across both blocks,
+            // authorizer part first, then proxy part.
             int count = processDefinitionAuthRepository.modifyAuthUser(originalUserId,newUserId,newUserName);
             count+=processDefinitionBranchAuthRepository.modifyAuthUser(originalUserId,newUserId,newUserName);
             result.setMessage(result.getMessage()+"修改授权人成功！影响行数："+count);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             result.setSuccess(false);
             result.setMessage(result.getMessage()+"修改授权人失败！"+e.getMessage());
         }
-        // The proxy update runs even when the authorizer update above failed. success then
-        // reflects whether either step failed.
+        // The proxy update runs even when the authorizer update above failed, but is then rolled
+        // back with it. success reflects whether either step failed.
         try {
             int count = processDefinitionAuthRepository.modifyProxyUser(originalUserId,newUserId,newUserName);
             count+=processDefinitionBranchAuthRepository.modifyProxyUser(originalUserId,newUserId,newUserName);
             result.setMessage(result.getMessage()+"修改委托人成功！影响行数："+count);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             result.setSuccess(false);
             result.setMessage(result.getMessage()+"修改委托人失败！"+e.getMessage());
         }
