@@ -40,7 +40,7 @@ public class WotuDeploymentRestService {
     @Path("/deploy")
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
-    public OperationResult deploy(com.garneno.wotu.camunda.bpm.vo.DeploymentData data) {
+    public OperationResult deploy(DeploymentData data) {
         try {
             return deploymentService.deploy(data);
         } catch (Exception e) {
@@ -100,8 +100,8 @@ public class WotuDeploymentRestService {
     @GET
     @Path("/getProcessDefinitionDeploymentData")
     @Produces(MediaType.APPLICATION_JSON)
-    public DeploymentData getProcessDefinitionDeploymentData(@QueryParam("processDefinitionId") String processDefinitionId, @QueryParam("withConfiguration") int withConfiguration) {
-        return deploymentService.getProcessDefinitionDeploymentData(processDefinitionId, withConfiguration);
+    public DeploymentData getProcessDefinitionDeploymentData(@QueryParam("processDefinitionId") String processDefinitionKey, @QueryParam("withConfiguration") int withConfiguration) {
+        return deploymentService.getProcessDefinitionDeploymentData(processDefinitionKey, withConfiguration);
     }
 
     @GET
@@ -146,7 +146,7 @@ public class WotuDeploymentRestService {
     @GET
     @Path("getProcessDefinitionExpressions")
     @Produces(MediaType.APPLICATION_JSON)
-    public List<ProcessDefinitionExpressionInfo> getProcessDefinitionExpressions(@QueryParam("branchId") String branchId, @QueryParam("expression") String expression) {
-        return deploymentService.getProcessDefinitionExpressions(branchId, expression);
+    public List<ProcessDefinitionExpressionInfo> getProcessDefinitionExpressions(@QueryParam("branchId") String processDefinitionId, @QueryParam("expression") String xmlText) {
+        return deploymentService.getProcessDefinitionExpressions(processDefinitionId, xmlText);
     }
 }

@@ -28,11 +28,11 @@ public interface DeploymentService {
      * </pre>
      *
      * @param procDefKey 流程定义编号
-     * @param startId    入口Id
+     * @param withConfiguration 1：同时读取授权配置
      * @return 流程部署数据
      */
     @Deprecated
-    DeploymentData getProcessDefinitionDeploymentData(String procDefKey, final int startId);
+    DeploymentData getProcessDefinitionDeploymentData(String procDefKey, final int withConfiguration);
 
     /**
      * <pre>
@@ -52,11 +52,11 @@ public interface DeploymentService {
      * </pre>
      *
      * @param procDefId     流程定义Id
-     * @param sourceBranch 源分支
-     * @param targetBranch 目标分支
+     * @param targetBranchId 目标分支
+     * @param withConfiguration 1：同时复制授权配置
      * @return 是否操作成功提示
      */
-    OperationResult copy(String procDefId, String sourceBranch, int targetBranch);
+    OperationResult copy(String procDefId, String targetBranchId, int withConfiguration);
 
     /**
      * <pre>
@@ -75,13 +75,13 @@ public interface DeploymentService {
      * 部署流程定义,并将更新后的流程定义写入数据库
      * </pre>
      * 
-     * @param procDefId 流程定义Id
-     * @param version 流程定义版本
+     * @param procDefKey 流程定义编号
+     * @param withConfiguration 1：同时复制授权配置
      * @param expressionInfos 表达式
      * @return 操作结果
      */
     OperationResult deployWithExpressions(
-    		String procDefId, 
-    		int version, 
+    		String procDefKey, 
+    		int withConfiguration, 
     		List<ProcessDefinitionExpressionInfo> expressionInfos);
 }

@@ -19,22 +19,22 @@ public interface ProcessDefinitionService {
      * </pre>
      * 
      * @param procDefId 流程定义编号
-     * @param version 流程定义版本
-     * @param type 0：包括嵌套任务；1：不包括嵌套任务
+     * @param isBranch 1：只取分支授权的任务
+     * @param centralized 1：只取非分支授权的任务(isBranch不为1时)
      * @return 用户任务定义Id集合
      */
     List<UserTaskInfo> getUserTaskIdsOfProcDef(
     		String procDefId, 	
-    		int version,
-    		int type);
+    		int isBranch,
+    		int centralized);
 
     /**
      * <pre>
      * 获取流程定义的版本
      * </pre>
      *
-     * @param procDefId 流程定义编号
+     * @param procDefKey 流程定义编号
      * @return 流程定义版本列表
      */
-    List<DefinitionVersionData> getVersions(String procDefId);
+    List<DefinitionVersionData> getVersions(String procDefKey);
 }

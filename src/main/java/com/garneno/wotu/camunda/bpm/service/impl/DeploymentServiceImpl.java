@@ -54,8 +54,8 @@ public class DeploymentServiceImpl implements DeploymentService {
 
     @Deprecated
     @Override
-    public DeploymentData getProcessDefinitionDeploymentData(String processDefinitionId, int withConfiguration) {
-        DeploymentData data = toDeploymentData(getLatest(processDefinitionId));
+    public DeploymentData getProcessDefinitionDeploymentData(String processDefinitionKey, int withConfiguration) {
+        DeploymentData data = toDeploymentData(getLatest(processDefinitionKey));
         if (withConfiguration == 1) {
             data.setAuths(processDefinitionAuthService.findProcessDefinitionAuthsByProcessDefinitionId(data.getProcessDefinitionId()));
         }
@@ -92,14 +92,14 @@ public class DeploymentServiceImpl implements DeploymentService {
     }
 
     /**
-     * Parses the given xml, or the deployed model of processDefinitionId when it is blank, and
+     * Parses xmlText, or the deployed model of processDefinitionId when it is blank, and
      * lists each sequence flow that has a condition.
      */
     @Override
-    public List<ProcessDefinitionExpressionInfo> getProcessDefinitionExpressions(String processDefinitionId, String expression) {
-        BpmnModelInstance model = StringUtils.isBlank(expression)
+    public List<ProcessDefinitionExpressionInfo> getProcessDefinitionExpressions(String processDefinitionId, String xmlText) {
+        BpmnModelInstance model = StringUtils.isBlank(xmlText)
                 ? getRepositoryService().getBpmnModelInstance(processDefinitionId)
-                : Bpmn.readModelFromStream(new ByteArrayInputStream(expression.getBytes(StandardCharsets.UTF_8)));
+                : Bpmn.readModelFromStream(new ByteArrayInputStream(xmlText.getBytes(StandardCharsets.UTF_8)));
         List<ProcessDefinitionExpressionInfo> result = new ArrayList<>();
         for (SequenceFlow flow : model.getModelElementsByType(SequenceFlow.class)) {
             if (flow.getConditionExpression() != null) {
