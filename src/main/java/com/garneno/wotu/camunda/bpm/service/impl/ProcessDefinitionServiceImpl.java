@@ -1,6 +1,7 @@
 package com.garneno.wotu.camunda.bpm.service.impl;
 
 import com.garneno.wotu.Conv;
+import com.garneno.wotu.camunda.bpm.plugin.BranchAuthorizationPlugin;
 import com.garneno.wotu.camunda.bpm.service.ProcessDefinitionService;
 import com.garneno.wotu.camunda.bpm.vo.DefinitionVersionData;
 import com.garneno.wotu.camunda.bpm.vo.UserTaskInfo;
@@ -35,9 +36,9 @@ public class ProcessDefinitionServiceImpl implements ProcessDefinitionService {
         	procDef.getTaskDefinitions().forEach((key, task) -> {
         		ActivityImpl act = procDef.findActivity(key);        		
         		// A missing or unconvertible property is read as 0, i.e. not branch-authorised.
-        		int branchAuth = Conv.asInteger(act.getProperty("BranchAuthorization"), 0);  		
+        		int branchAuth = Conv.asInteger(act.getProperty(BranchAuthorizationPlugin.BRANCH_AUTHORIZATION), 0);  		
         		String actId = act.getId();
-        		String actName = (String) act.getName();
+        		String actName = act.getName();
 
         		// "Send back for revision" tasks and tasks with no candidate-user expressions are
         		// never offered for authorisation.
@@ -65,24 +66,18 @@ public class ProcessDefinitionServiceImpl implements ProcessDefinitionService {
 
 	@Override
 	public List<DefinitionVersionData> getVersions(String processDefinitionKey) {
-		try {
-			List<ProcessDefinition> datas = processEngine.getRepositoryService().createProcessDefinitionQuery()
-					.processDefinitionKey(processDefinitionKey).orderByProcessDefinitionVersion().desc()// 使用版本排序,并逆序
-					.list();
-			List<DefinitionVersionData> result = datas.stream().map(d -> {
-				DefinitionVersionData data = new DefinitionVersionData();
-				data.setId(d.getId());
-				data.setVersion(d.getVersion());
-				data.setKey(d.getKey());
-				data.setName(d.getName());
-				data.setDeploymentId(d.getDeploymentId());				
-				return data;
-			}).collect(Collectors.toList());
-			
-			return result;
-		} catch (Throwable ex) {
-			throw ex;
-		}
+		List<ProcessDefinition> datas = processEngine.getRepositoryService().createProcessDefinitionQuery()
+				.processDefinitionKey(processDefinitionKey).orderByProcessDefinitionVersion().desc()// 使用版本排序,并逆序
+				.list();
+		return datas.stream().map(d -> {
+			DefinitionVersionData data = new DefinitionVersionData();
+			data.setId(d.getId());
+			data.setVersion(d.getVersion());
+			data.setKey(d.getKey());
+			data.setName(d.getName());
+			data.setDeploymentId(d.getDeploymentId());				
+			return data;
+		}).collect(Collectors.toList());
 	}
 
 }

@@ -258,7 +258,7 @@ public class WorkFlowServiceImpl implements WorkFlowService {
         String[] defIds = procDefIds.stream().map(procDefId -> "'" + procDefId.replace("'", "''") + "'").toArray(String[]::new);
         String hql = "select t from " + ProcessDefinitionAuth.class.getName() + " t where userId = :originalUserId " + DataParser.splitWhereIn("t.processDefinitionId", defIds);
         Query query = entityManager.createQuery(hql);
-        query = query.setParameter("originalUserId", originalUserId);
+        query.setParameter("originalUserId", originalUserId);
         return query.getResultList();
     }
 
@@ -285,7 +285,7 @@ public class WorkFlowServiceImpl implements WorkFlowService {
         // against the single entity in the from clause.
         String hql = "select t from " + ProcessDefinitionBranchAuth.class.getName() + " t where userId = :originalUserId " + DataParser.splitWhereIn("processDefinitionId", defIds);
         Query query = entityManager.createQuery(hql);
-        query = query.setParameter("originalUserId", originalUserId);
+        query.setParameter("originalUserId", originalUserId);
         return query.getResultList();
     }
 
@@ -328,17 +328,16 @@ public class WorkFlowServiceImpl implements WorkFlowService {
         String[] defIds = procDefIds.stream().map(procDefId -> "'" + procDefId.replace("'", "''") + "'").toArray(String[]::new);
         String hql = "select t from " + ToDoEntity.class.getName() + " t where userId = :originalUserId " + DataParser.splitWhereIn("processDefinitionId", defIds);
         Query query = entityManager.createQuery(hql);
-        query = query.setParameter("originalUserId", originalUserId);
+        query.setParameter("originalUserId", originalUserId);
         List<ToDoEntity> todos = query.getResultList();
         if (todos.isEmpty()) {
             return result;
         }
         // One to-do row per task, so an instance can appear several times. processInstanceIdIn
         // still matches each task once.
-        String[] prodInstIds = todos.stream().map(ToDoEntity::getProcessInstanceId).toArray(String[]::new);
-        // The result is replaced wholesale by the instance-level recalculation, including its
-        // per-task success and failure lists.
-        result = recalculateByProcInstIds(prodInstIds);
-        return result;
+        String[] procInstIds = todos.stream().map(ToDoEntity::getProcessInstanceId).toArray(String[]::new);
+        // The instance-level recalculation's result is returned as it is, including its per-task
+        // success and failure lists.
+        return recalculateByProcInstIds(procInstIds);
     }
 }
