@@ -45,13 +45,15 @@ class DeploymentRestTest extends RestTestBase {
 
     @Test
     void redeploysWithExpressionsAndAuths() throws Exception {
-        deploy("keyD4", auth("approve", "carol", "dave"));
+        String oldId = deploy("keyD4", auth("approve", "carol", "dave"));
         JsonNode result = post("/deployment/deployWithExpressions?processDefinitionKey=keyD4&withConfiguration=1",
                 List.of(Map.of("id", "toApprove", "expression", "${days > 3}")));
         String id = result.get("message").asText();
         assertThat(id).startsWith("keyD4:2:");
         assertThat(get("/deployment/getProcessDefinitionExpressions?branchId={id}", id).findValuesAsText("expression"))
                 .containsExactly("${days > 3}");
+        assertThat(get("/deployment/getProcessDefinitionExpressions?branchId={id}", oldId).findValuesAsText("expression"))
+                .containsExactly("${true}");
         assertThat(get("/process-definition-auth/getAuthsByDefId?processDefinitionId={id}", id).findValuesAsText("userId"))
                 .containsExactly("carol");
     }
@@ -74,6 +76,7 @@ class DeploymentRestTest extends RestTestBase {
             assertThat(get("/process-definition-auth/getAuthsByDefId?processDefinitionId={id}", defId).findValuesAsText("userId"))
                     .containsExactly("alice");
         }
+        assertThat(post("/deployment/deployWithExpressions?processDefinitionKey=keyD6", List.of()).get("message").asText()).startsWith("keyD6:2:");
     }
 
     @Test

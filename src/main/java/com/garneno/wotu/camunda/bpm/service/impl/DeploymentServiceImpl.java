@@ -81,7 +81,7 @@ public class DeploymentServiceImpl implements DeploymentService {
     @Override
     public OperationResult copy(String processDefinitionId, String targetBranchId, int withConfiguration) {
         ProcessDefinition procDef = getRepositoryService().getProcessDefinition(processDefinitionId);
-        BpmnModelInstance model = getRepositoryService().getBpmnModelInstance(processDefinitionId);
+        BpmnModelInstance model = getModelCopy(processDefinitionId);
         String key = procDef.getKey() + "_" + targetBranchId;
         model.<Process>getModelElementById(procDef.getKey()).setId(key);
         String newProcDefId = deploy(key + ".bpmn", procDef.getName(), Bpmn.convertToString(model));
@@ -116,7 +116,7 @@ public class DeploymentServiceImpl implements DeploymentService {
     @Override
     public OperationResult deployWithExpressions(String processDefinitionKey, int withConfiguration, List<ProcessDefinitionExpressionInfo> processDefinitionExpressionInfos) {
         ProcessDefinition procDef = getLatest(processDefinitionKey);
-        BpmnModelInstance model = getRepositoryService().getBpmnModelInstance(procDef.getId());
+        BpmnModelInstance model = getModelCopy(procDef.getId());
         for (ProcessDefinitionExpressionInfo info : processDefinitionExpressionInfos) {
             SequenceFlow flow = model.getModelElementById(info.getId());
             if (flow.getConditionExpression() == null) {
@@ -133,6 +133,11 @@ public class DeploymentServiceImpl implements DeploymentService {
 
     private RepositoryService getRepositoryService() {
         return processEngine.getRepositoryService();
+    }
+
+    // The engine caches one model per definition, so a model that is to be changed is a copy of it.
+    private BpmnModelInstance getModelCopy(String processDefinitionId) {
+        return getRepositoryService().getBpmnModelInstance(processDefinitionId).clone();
     }
 
     private ProcessDefinition getLatest(String processDefinitionKey) {
